@@ -1,0 +1,72 @@
+package com.selritor.ringtones;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+import backend.RingtoneServer;
+
+/** Runs the backend stand-in on a data folder the test fills, with the JVM's proxy pointed at it. */
+public abstract class BackendTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    File data;
+    HttpServer server;
+
+    @Before
+    public void startBackend() throws IOException {
+        data = folder.newFolder("data");
+        server = RingtoneServer.start(0, data);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop(0);
+    }
+
+    /** Stops the server; the proxy still points at its port, so requests fail. */
+    void backendDown() {
+        server.stop(0);
+    }
+
+    void category(String name, String... ringtones) throws IOException {
+        File category = new File(data, name);
+        category.mkdirs();
+        for (String ringtone : ringtones) {
+            Files.write(new File(category, ringtone + ".mp3").toPath(), new byte[]{(byte) 0xFF, (byte) 0xFB, 0, 0});
+        }
+    }
+
+    void adConfig(String json) throws IOException {
+        Files.write(new File(data, "ads_com.selritor.ringtones_Ringtone.json").toPath(), json.getBytes("UTF-8"));
+    }
+
+    /** Runs the main looper until the condition holds, as the device would while answers arrive. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
