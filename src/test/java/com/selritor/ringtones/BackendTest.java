@@ -28,10 +28,14 @@ public abstract class BackendTest {
 
     @Before
     public void startBackend() throws IOException {
-        data = folder.newFolder("data");
+        data = dataFolder();
         server = RingtoneServer.start(0, data);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    File dataFolder() throws IOException {
+        return folder.newFolder("data");
     }
 
     @After
