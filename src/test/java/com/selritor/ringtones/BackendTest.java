@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +51,11 @@ public abstract class BackendTest {
         server.stop(0);
     }
 
+    /** Starts the server again on the port the proxy points at. */
+    void backendUp() throws IOException {
+        server = RingtoneServer.start(server.getAddress().getPort(), data);
+    }
+
     void category(String name, String... ringtones) throws IOException {
         File category = new File(data, name);
         category.mkdirs();
@@ -58,6 +66,13 @@ public abstract class BackendTest {
 
     void adConfig(String json) throws IOException {
         Files.write(new File(data, "ads_com.selritor.ringtones_Ringtone.json").toPath(), json.getBytes("UTF-8"));
+    }
+
+    /** What the user's pull does: the layout's refresh listener runs. */
+    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Runs the main looper until the condition holds, as the device would while answers arrive. */

@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.RingtoneServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest extends BackendTest {
     private final Managment managment = new Managment(RuntimeEnvironment.getApplication());
@@ -78,7 +76,6 @@ public class SplashTest extends BackendTest {
 
     @Test
     public void backendDownOnFirstStartShowsNoNetworkAndRefreshAsksAgain() throws Exception {
-        int port = server.getAddress().getPort();
         backendDown();
         splash activity = Robolectric.buildActivity(splash.class).setup().get();
         View panel = activity.findViewById(R.id.Rlt_noNetwork);
@@ -89,7 +86,7 @@ public class SplashTest extends BackendTest {
         assertEquals(View.GONE, activity.findViewById(R.id.layout_splash).getVisibility());
         assertNull(shadowOf(activity).peekNextStartedActivity());
 
-        server = RingtoneServer.start(port, data);
+        backendUp();
         activity.findViewById(R.id.btn_refresh).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_splash).getVisibility());

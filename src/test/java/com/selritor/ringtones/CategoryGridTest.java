@@ -1,0 +1,72 @@
+package com.selritor.ringtones;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryGridTest extends BackendTest {
+
+    static List<String> shown(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView name = child.findViewById(R.id.txt_name);
+            shown.add(((TextView) (name != null ? name : child)).getText().toString());
+        }
+        return shown;
+    }
+
+    @Test
+    public void gridShowsTheCategoriesInTwoColumnsAndPullAsksAgain() throws Exception {
+        category("Classic");
+        category("Love_Songs");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.home_recyclerView);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeToRefresh);
+        waitFor(() -> grid.getChildCount() == 2);
+        assertEquals("[Classic, Love Songs]", shown(grid).toString());
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
+        assertFalse(swipe.isRefreshing());
+
+        category("Funny");
+        pullToRefresh(swipe);
+        waitFor(() -> grid.getChildCount() == 3);
+        assertEquals("[Classic, Funny, Love Songs]", shown(grid).toString());
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void backendDownHidesTheGridAndRefreshAsksAgain() throws Exception {
+        category("Classic");
+        backendDown();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.home_recyclerView);
+        View panel = activity.findViewById(R.id.Rlt_noNetwork);
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, grid.getVisibility());
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeToRefresh)).isRefreshing());
+
+        backendUp();
+        activity.findViewById(R.id.btn_refresh).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        waitFor(() -> grid.getChildCount() == 1);
+        assertEquals("[Classic]", shown(grid).toString());
+    }
+}
