@@ -37,10 +37,14 @@ public class CategoryActivityTest extends BackendTest {
         return Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
     }
 
+    /** The device can play this 30 s track; it posts the prepared event after create() returns. */
+    static void playable(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
+    }
+
     /** Taps a row's play and lets the device prepare the track. */
     static void playRow(RecyclerView list, int row, String ringtone) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://ringtones.example/RingTones/All/" + ringtone + ".mp3"),
-                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        playable("http://ringtones.example/RingTones/All/" + ringtone + ".mp3");
         list.getChildAt(row).findViewById(R.id.btn_play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -91,7 +95,6 @@ public class CategoryActivityTest extends BackendTest {
         RecyclerView list = activity.findViewById(R.id.home_recyclerView);
         waitFor(() -> list.getChildCount() == 1);
         playRow(list, 0, "Duck");
-        shadowOf(activity.recyclerViewadapter.mediaPlayer).invokePreparedListener();
         assertTrue(activity.recyclerViewadapter.mediaPlayer.isPlaying());
 
         activity.onBackPressed();
