@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.RingtoneServer;
 
@@ -33,6 +34,13 @@ public abstract class BackendTest {
     public TemporaryFolder folder = new TemporaryFolder();
     File data;
     HttpServer server;
+
+    /** Each test is a fresh process: no interstitial holder has been made yet. */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(InterstitialUtils.class, "sharedInstance", null);
+        ReflectionHelpers.setStaticField(Fbads.class, "sharedInstance", null);
+    }
 
     @Before
     public void startBackend() throws IOException {

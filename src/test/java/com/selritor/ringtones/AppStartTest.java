@@ -22,10 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: the manifest's launcher activity on the sample data of stubs/data, on to MainActivity,
- * printing what the main screen lists. README: mvn -B test -Dtest=AppStart
+ * printing what the main screen lists. README: mvn -B test -Dtest=AppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart extends BackendTest {
+public class AppStartTest extends BackendTest {
 
     @Override
     File dataFolder() {
