@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -119,7 +120,12 @@ public class RowTest extends BackendTest {
         list.getChildAt(row).findViewById(R.id.layer_Relative).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Main2Activity.class.getName(), intent.getComponent().getClassName());
-        Main2Activity detail = Robolectric.buildActivity(Main2Activity.class, intent).setup().get();
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        // The system hands the intent on in a parcel.
+        Main2Activity detail = Robolectric.buildActivity(Main2Activity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        parcel.recycle();
         shadowOf(Looper.getMainLooper()).idle();
         return detail;
     }
