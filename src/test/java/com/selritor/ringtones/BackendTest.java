@@ -77,6 +77,15 @@ public abstract class BackendTest {
         }
     }
 
+    /** Opens the "Classic" category, holding these ringtones, from MainActivity's grid. */
+    CategoryActivity openClassic(String... ringtones) throws Exception {
+        category("Classic", ringtones);
+        CategoryActivity activity = CategoryActivityTest.openCategory("Classic");
+        RecyclerView list = activity.findViewById(R.id.home_recyclerView);
+        waitFor(() -> list.getChildCount() >= ringtones.length);
+        return activity;
+    }
+
     void adConfig(String json) throws IOException {
         Files.write(new File(data, "ads_com.selritor.ringtones_Ringtone.json").toPath(), json.getBytes("UTF-8"));
     }

@@ -116,10 +116,7 @@ public class DetailTest extends BackendTest {
     private final MediaStoreProvider mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 
     private Main2Activity open(String... ringtones) throws Exception {
-        RowTest rows = new RowTest();
-        rows.folder = folder;
-        rows.data = data;
-        return openDetail(rows.open(ringtones), 0);
+        return openDetail(openClassic(ringtones), 0);
     }
 
     private static File onDisk(String name) throws Exception {

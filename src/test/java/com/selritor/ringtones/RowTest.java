@@ -1,6 +1,5 @@
 package com.selritor.ringtones;
 
-import static com.selritor.ringtones.CategoryActivityTest.openCategory;
 import static com.selritor.ringtones.CategoryActivityTest.playRow;
 import static com.selritor.ringtones.CategoryActivityTest.playable;
 import static org.junit.Assert.assertEquals;
@@ -43,18 +42,9 @@ public class RowTest extends BackendTest {
         return shadowOf(((ImageView) list.getChildAt(row).findViewById(R.id.btn_play)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Opens the "Classic" category, holding these ringtones, from MainActivity's grid. */
-    CategoryActivity open(String... ringtones) throws Exception {
-        category("Classic", ringtones);
-        CategoryActivity activity = openCategory("Classic");
-        RecyclerView list = activity.findViewById(R.id.home_recyclerView);
-        waitFor(() -> list.getChildCount() >= ringtones.length);
-        return activity;
-    }
-
     @Test
     public void previewPlaysPausesAndSwitchesTracks() throws Exception {
-        CategoryActivity activity = open("Bell", "Horn");
+        CategoryActivity activity = openClassic("Bell", "Horn");
         RecyclerView list = activity.findViewById(R.id.home_recyclerView);
         playable("http://ringtones.example/RingTones/All/Bell.mp3");
         list.getChildAt(0).findViewById(R.id.btn_play).performClick();
@@ -88,7 +78,7 @@ public class RowTest extends BackendTest {
 
     @Test
     public void trackThatCannotLoadShowsTheErrorToast() throws Exception {
-        CategoryActivity activity = open("Bell");
+        CategoryActivity activity = openClassic("Bell");
         RecyclerView list = activity.findViewById(R.id.home_recyclerView);
         list.getChildAt(0).findViewById(R.id.btn_play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -101,7 +91,7 @@ public class RowTest extends BackendTest {
     public void rowLikeButtonStoresTheNameAndRowsShowTheStoredState() throws Exception {
         DatabaseHelper favourites = new DatabaseHelper(RuntimeEnvironment.getApplication());
         favourites.addData("Horn");
-        CategoryActivity activity = open("Bell", "Horn");
+        CategoryActivity activity = openClassic("Bell", "Horn");
         RecyclerView list = activity.findViewById(R.id.home_recyclerView);
         LikeButton bell = list.getChildAt(0).findViewById(R.id.likeButton);
         LikeButton horn = list.getChildAt(1).findViewById(R.id.likeButton);
@@ -132,7 +122,7 @@ public class RowTest extends BackendTest {
 
     @Test
     public void tapOnARowOpensTheDetailScreenAtThatRowAndItsPagesPlay() throws Exception {
-        Main2Activity detail = openDetail(open("Bell", "Horn", "Siren"), 1);
+        Main2Activity detail = openDetail(openClassic("Bell", "Horn", "Siren"), 1);
         RecyclerView pager = detail.findViewById(R.id.home_recyclerView);
         assertEquals(3, detail.ListOfdataAdapter.size());
         assertEquals(1, detail.scrollPosition);
@@ -156,7 +146,7 @@ public class RowTest extends BackendTest {
         Managment managment = new Managment(RuntimeEnvironment.getApplication());
         managment.saveAdmobId("app", "banner", "interstitial", "video");
         managment.saveFbId("native1", "native2", "fbInterstitial");
-        CategoryActivity activity = open("A", "B", "C", "D", "E", "F");
+        CategoryActivity activity = openClassic("A", "B", "C", "D", "E", "F");
         RecyclerView list = activity.findViewById(R.id.home_recyclerView);
         waitFor(() -> list.getChildCount() == 7);
         assertEquals("[A, B, C, D, E, Sponsored: native2, F]", shown(list).toString());
@@ -170,7 +160,7 @@ public class RowTest extends BackendTest {
 
     @Test
     public void emptyAdIdsRetryTheFailedLoadOnceAndLetTheTapThrough() throws Exception {
-        CategoryActivity activity = open("A", "B", "C", "D", "E", "F");
+        CategoryActivity activity = openClassic("A", "B", "C", "D", "E", "F");
         assertEquals(6, ((RecyclerView) activity.findViewById(R.id.home_recyclerView)).getAdapter().getItemCount());
         assertEquals(2, ShadowLog.getLogsForTag("interstitialAd").stream().filter(log -> log.msg.equals("is onAdFailedToLoad")).count());
         assertFalse(InterstitialUtils.getSharedInstance().canShowInterstitialAd());
