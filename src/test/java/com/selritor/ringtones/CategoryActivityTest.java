@@ -71,12 +71,10 @@ public class CategoryActivityTest extends BackendTest {
 
     @Test
     public void backendDownShowsNoNetworkAndRefreshAsksAgain() throws Exception {
-        category("Funny", "Duck");
-        CategoryActivity activity = openCategory("Funny");
+        CategoryActivity activity = openClassic("Duck");
         RecyclerView list = activity.findViewById(R.id.home_recyclerView);
-        waitFor(() -> list.getChildCount() == 1);
         backendDown();
-        activity.findViewById(R.id.btn_refresh).performClick();
+        pullToRefresh(activity.findViewById(R.id.swipeToRefresh));
         View panel = activity.findViewById(R.id.Rlt_noNetwork);
         waitFor(() -> panel.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
@@ -90,10 +88,8 @@ public class CategoryActivityTest extends BackendTest {
 
     @Test
     public void backStopsThePlayingPreview() throws Exception {
-        category("Funny", "Duck");
-        CategoryActivity activity = openCategory("Funny");
+        CategoryActivity activity = openClassic("Duck");
         RecyclerView list = activity.findViewById(R.id.home_recyclerView);
-        waitFor(() -> list.getChildCount() == 1);
         playRow(list, 0, "Duck");
         assertTrue(activity.recyclerViewadapter.mediaPlayer.isPlaying());
 
