@@ -1,19 +1,24 @@
 // Stand-in for the LikeButton library (no registry serves it): a view that a tap toggles between
 // liked (red) and not liked (grey), telling its listeners; setLiked changes the state silently.
+// It shows the word that its layout gives it, centred, in dark text readable on both colours.
 package com.like;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
-public class LikeButton extends View implements View.OnClickListener {
+public class LikeButton extends TextView implements View.OnClickListener {
     private boolean liked;
     private OnLikeListener onLikeListener;
     private OnAnimationEndListener onAnimationEndListener;
 
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.rgb(0x21, 0x21, 0x21));
         setOnClickListener(this);
         setLiked(false);
     }
