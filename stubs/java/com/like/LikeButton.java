@@ -1,6 +1,6 @@
 // Stand-in for the LikeButton library (no registry serves it): a view that a tap toggles between
 // liked (red) and not liked (grey), telling its listeners; setLiked changes the state silently.
-// It shows the word that its layout gives it, centred, in dark text readable on both colours.
+// It shows the word that its layout gives it, centred, in black, readable on both colours.
 package com.like;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class LikeButton extends TextView implements View.OnClickListener {
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        setTextColor(Color.rgb(0x21, 0x21, 0x21));
+        setTextColor(Color.BLACK);
         setOnClickListener(this);
         setLiked(false);
     }
