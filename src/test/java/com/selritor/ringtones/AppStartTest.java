@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +42,7 @@ public class AppStartTest extends BackendTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView grid = main.findViewById(R.id.home_recyclerView);
         waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            shown.add(((TextView) grid.getChildAt(i)).getText().toString());
-        }
-        System.out.println("Started " + launcher.getSimpleName() + ", then MainActivity; its category grid lists: " + shown);
-        assertEquals("[Classic, Funny, Love Songs]", shown.toString());
+        System.out.println("Started " + launcher.getSimpleName() + ", then MainActivity; its category grid lists: " + shown(grid));
+        assertEquals("[Classic, Funny, Love Songs]", shown(grid).toString());
     }
 }
