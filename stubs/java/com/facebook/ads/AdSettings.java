@@ -1,4 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): only records the mode.
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): no integration
+// checks, so the mode changes nothing.
 package com.facebook.ads;
 
 public class AdSettings {
@@ -6,9 +7,6 @@ public class AdSettings {
         INTEGRATION_ERROR_CRASH_DEBUG_MODE
     }
 
-    static IntegrationErrorMode integrationErrorMode;
-
     public static void setIntegrationErrorMode(IntegrationErrorMode mode) {
-        integrationErrorMode = mode;
     }
 }

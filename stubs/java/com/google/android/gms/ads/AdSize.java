@@ -1,13 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): a banner's size in dp.
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): a banner's size, which
+// the empty banner views ignore.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-
-    final int width, height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize BANNER = new AdSize();
 }
