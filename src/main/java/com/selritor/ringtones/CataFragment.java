@@ -86,7 +86,18 @@ public class CataFragment extends Fragment {
                 CataFragment.this.Rlt_noNetwork.setVisibility(View.VISIBLE);
             }
         });
-        (this.requestQueue = Volley.newRequestQueue(this.getContext())).add(this.RequestOfJSonArray);
+        // One queue serves every fetch of this fragment; it is stopped in onDestroy.
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(this.getContext());
+        }
+        this.requestQueue.add(this.RequestOfJSonArray);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.requestQueue != null) {
+            this.requestQueue.stop();
+        }
     }
 
     /**

@@ -93,15 +93,21 @@ public class CategoryActivity extends AppCompatActivity {
         this.ListOfdataAdapter.clear();
         this.mSwipeRefreshLayout.setRefreshing(true);
         this.recycleHome.setVisibility(View.VISIBLE);
-        Volley.newRequestQueue(this).add(new StringRequest(1, this.HTTP_JSON_URL, new Response.Listener<String>() {
+        // One queue serves every load of this screen; it is stopped in onDestroy.
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(this);
+        }
+        this.requestQueue.add(new StringRequest(1, this.HTTP_JSON_URL, new Response.Listener<String>() {
             public void onResponse(final String s) {
                 try {
-                    // If the body isn't a JSON array, only a stack trace is logged and
-                    // ParseJSonResponse is not called.
                     CategoryActivity.this.ParseJSonResponse(new JSONArray(s));
                 }
                 catch (JSONException ex) {
+                    // A body that isn't a JSON array is shown as a failed request.
                     ex.printStackTrace();
+                    CategoryActivity.this.mSwipeRefreshLayout.setRefreshing(false);
+                    CategoryActivity.this.recycleHome.setVisibility(View.GONE);
+                    CategoryActivity.this.Rlt_noNetwork.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -119,6 +125,11 @@ public class CategoryActivity extends AppCompatActivity {
                 return hashMap;
             }
         });
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        this.requestQueue.stop();
     }
 
     public void ParseJSonResponse(final JSONArray jsonArray) {

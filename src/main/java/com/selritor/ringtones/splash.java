@@ -35,6 +35,7 @@ public class splash extends AppCompatActivity {
 
     SharedPreferences pref;
     SharedPreferences.Editor editor;
+    RequestQueue requestQueue;
 
     String HTTP_JSON_URL = "http://media.example/Live%20Ads/Live_Ads.php";
 
@@ -82,6 +83,14 @@ public class splash extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A body that is no configuration is taken as a failed request.
+                            if (managment.isFirstTime()) {
+                                Rlt_noNetwork.setVisibility(View.VISIBLE);
+                                layout_splash.setVisibility(View.GONE);
+                            } else {
+                                startActivity(new Intent(splash.this, MainActivity.class));
+                                finish();
+                            }
                         }
 
                     }
@@ -119,10 +128,18 @@ public class splash extends AppCompatActivity {
                 return params;
             }
         };
-        // Creating RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(splash.this);
+        // Creating RequestQueue once; every refresh uses it, and onDestroy stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(splash.this);
+        }
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     public void ParseJSonResponse(JSONArray array) {

@@ -10,11 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +69,23 @@ public abstract class BackendTest {
     /** Starts the server again on the port the proxy points at. */
     void backendUp() throws IOException {
         server = RingtoneServer.start(server.getAddress().getPort(), data);
+    }
+
+    /** Puts a server that answers every request with this body on the port the proxy points at. */
+    void backendAnswers(String body) throws IOException {
+        backendDown();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", server.getAddress().getPort()), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length());
+            exchange.getResponseBody().write(body.getBytes("UTF-8"));
+            exchange.close();
+        });
+        server.start();
+    }
+
+    /** The request queues' network threads now running. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     void category(String name, String... ringtones) throws IOException {

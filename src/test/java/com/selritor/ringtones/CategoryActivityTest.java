@@ -63,8 +63,10 @@ public class CategoryActivityTest extends BackendTest {
         assertEquals(2, activity.recyclerViewadapter.getItemCount());
 
         category("Love_Songs", "Bells");
+        long threads = volleyThreads();
         pullToRefresh(activity.findViewById(R.id.swipeToRefresh));
         waitFor(() -> list.getChildCount() == 3);
+        assertTrue(volleyThreads() <= threads);
         assertEquals("[Bells, Heartbeat, Sweet Melody]", shown(list).toString());
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeToRefresh)).isRefreshing());
     }
@@ -105,5 +107,15 @@ public class CategoryActivityTest extends BackendTest {
         waitFor(() -> activity.recyclerViewadapter != null);
         assertEquals(0, activity.recyclerViewadapter.getItemCount());
         assertEquals("No Such", ((TextView) activity.findViewById(R.id.cataName)).getText().toString());
+    }
+
+    @Test
+    public void bodyThatIsNoListShowsNoNetwork() throws Exception {
+        backendAnswers("<html>Server error</html>");
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, new Intent().putExtra("cata", "Classic")).setup().get();
+        View panel = activity.findViewById(R.id.Rlt_noNetwork);
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.home_recyclerView).getVisibility());
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeToRefresh)).isRefreshing());
     }
 }

@@ -2,6 +2,7 @@ package com.selritor.ringtones;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -31,8 +32,10 @@ public class CategoryGridTest extends BackendTest {
         assertFalse(swipe.isRefreshing());
 
         category("Funny");
+        long threads = volleyThreads();
         pullToRefresh(swipe);
         waitFor(() -> grid.getChildCount() == 3);
+        assertTrue(volleyThreads() <= threads);
         assertEquals("[Classic, Funny, Love Songs]", shown(grid).toString());
         assertFalse(swipe.isRefreshing());
     }

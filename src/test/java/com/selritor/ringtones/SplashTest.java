@@ -75,6 +75,20 @@ public class SplashTest extends BackendTest {
     }
 
     @Test
+    public void bodyThatIsNoConfigurationShowsNoNetworkOnFirstStartAndLaterOpensMainActivity() throws Exception {
+        adConfig("<html>Server error</html>");
+        splash activity = Robolectric.buildActivity(splash.class).setup().get();
+        View panel = activity.findViewById(R.id.Rlt_noNetwork);
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_splash).getVisibility());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        managment.FirstTime(false);
+        activity.findViewById(R.id.btn_refresh).performClick();
+        assertOpensMainActivity(activity);
+    }
+
+    @Test
     public void backendDownOnFirstStartShowsNoNetworkAndRefreshAsksAgain() throws Exception {
         backendDown();
         splash activity = Robolectric.buildActivity(splash.class).setup().get();
