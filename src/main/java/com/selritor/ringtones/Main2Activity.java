@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -319,7 +320,14 @@ public class Main2Activity extends AppCompatActivity {
             }
         });
 
+        // Registered once for the screen's life; onDestroy unregisters it.
+        registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(onDownloadComplete);
     }
 
     @Override
@@ -419,9 +427,6 @@ public class Main2Activity extends AppCompatActivity {
             // The id is stored so onDownloadComplete can ignore completion broadcasts for other
             // downloads.
             downloadID = downloadManager.enqueue(request);
-
-
-            registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         }
     }
 
@@ -540,7 +545,10 @@ public class Main2Activity extends AppCompatActivity {
                 getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{paths});
                 Uri newUri = getContentResolver().insert(uri, values);
 
-                if (Status == 1) {
+                // A rejected insert gives no Uri, and the current default stays.
+                if (newUri == null) {
+                    Toasty.error(this, "Sound Not Set !!", Toast.LENGTH_SHORT, true).show();
+                } else if (Status == 1) {
 
                     RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
                     Toasty.success(this, "Set Ringtone Successfully !!", Toast.LENGTH_SHORT, true).show();
@@ -576,7 +584,9 @@ public class Main2Activity extends AppCompatActivity {
             getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{paths});
             Uri newUri = getContentResolver().insert(uri, values);
 
-            if (Status == 1) {
+            if (newUri == null) {
+                Toasty.error(this, "Sound Not Set !!", Toast.LENGTH_SHORT, true).show();
+            } else if (Status == 1) {
 
                 RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
                 Toasty.success(this, "Set Ringtone Successfully !!", Toast.LENGTH_SHORT, true).show();
@@ -652,8 +662,9 @@ public class Main2Activity extends AppCompatActivity {
 
 
     /**
-     * Reacts only to the download whose id was stored by downloadFile. For each completed download
-     * it either reports the finish (Status 5) or applies the sound using Filepath and Ringname.
+     * Reacts only to the download whose id was stored by downloadFile. A failed download is
+     * reported; a successful one either reports the finish (Status 5) or applies the sound using
+     * Filepath and Ringname.
      */
     private BroadcastReceiver onDownloadComplete = new BroadcastReceiver() {
         @Override
@@ -661,7 +672,12 @@ public class Main2Activity extends AppCompatActivity {
             // -1 is the fallback when the broadcast carries no id.
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (downloadID == id) {
-                if (Status == 5) {
+                Cursor cursor = ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(id));
+                boolean successful = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                cursor.close();
+                if (!successful) {
+                    Toasty.error(Main2Activity.this, "Download Failed !!", Toast.LENGTH_SHORT, true).show();
+                } else if (Status == 5) {
                     Toasty.success(Main2Activity.this, "Download Completed", Toast.LENGTH_SHORT, true).show();
 
                 } else if (Status == 1) {

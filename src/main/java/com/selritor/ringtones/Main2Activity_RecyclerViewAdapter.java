@@ -105,7 +105,12 @@ public class Main2Activity_RecyclerViewAdapter extends RecyclerView.Adapter<Main
         }));
         if (position == playingPosition) {
             playingHolder = Vholder;
-            updatePlayingView();
+            // In the 500 ms before the new player exists, the field holds the released one.
+            try {
+                updatePlayingView();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
         } else {
             updateNonPlayingView(Vholder);
         }

@@ -60,6 +60,7 @@ public class DetailTest extends BackendTest {
     /** The device's media store: keeps the rows written to it, each an audio file. */
     public static class MediaStoreProvider extends ContentProvider {
         final List<ContentValues> rows = new ArrayList<>();
+        boolean rejects;
 
         @Override
         public boolean onCreate() {
@@ -68,6 +69,9 @@ public class DetailTest extends BackendTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            if (rejects) {
+                return null;
+            }
             rows.add(values);
             return ContentUris.withAppendedId(uri, rows.size());
         }
@@ -147,7 +151,12 @@ public class DetailTest extends BackendTest {
         return shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(detail.downloadID);
     }
 
-    private static void downloadCompleted(long id) {
+    /** The DownloadManager ends the download with this status and tells the apps so. */
+    private static void downloadCompleted(long id, int status) {
+        DownloadManager.Request request = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class)).getRequest(id);
+        if (request != null) {
+            shadowOf(request).setStatus(status);
+        }
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -214,13 +223,57 @@ public class DetailTest extends BackendTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Ringtones/Bell.mp3"), new File(shadowOf(request).getDestination().getPath()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ProgressBar).getVisibility());
 
-        downloadCompleted(detail.downloadID + 1);
+        downloadCompleted(detail.downloadID + 1, DownloadManager.STATUS_SUCCESSFUL);
         assertTrue(mediaStore.rows.isEmpty());
-        downloadCompleted(detail.downloadID);
+        downloadCompleted(detail.downloadID, DownloadManager.STATUS_SUCCESSFUL);
         assertTrue(mediaStore.rows.get(0).getAsBoolean(MediaStore.Audio.Media.IS_ALARM));
         assertEquals("content://media/internal/audio/media/1", defaultOf(Settings.System.ALARM_ALERT));
         assertEquals("Set Alarm Successfully !!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, detail.findViewById(R.id.ProgressBar).getVisibility());
+    }
+
+    @Test
+    public void rejectedMediaStoreRowKeepsTheDefault() throws Exception {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.RINGTONE, "content://media/internal/audio/media/7");
+        mediaStore.rejects = true;
+        Main2Activity detail = open("Bell");
+        onDisk("Bell");
+        tap(detail, R.id.menu_ringtone, PackageManager.PERMISSION_GRANTED);
+        assertEquals("content://media/internal/audio/media/7", defaultOf(Settings.System.RINGTONE));
+        assertEquals("Sound Not Set !!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, detail.findViewById(R.id.ProgressBar).getVisibility());
+    }
+
+    @Test
+    public void eachDownloadEndIsHandledOnceAndAFailedOneSetsNothing() throws Exception {
+        Main2Activity detail = open("Bell");
+        tap(detail, R.id.menu_download, PackageManager.PERMISSION_GRANTED);
+        tap(detail, R.id.menu_download, PackageManager.PERMISSION_GRANTED);
+        int toasts = ShadowToast.shownToastCount();
+        downloadCompleted(detail.downloadID, DownloadManager.STATUS_SUCCESSFUL);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
+
+        tap(detail, R.id.menu_alarm, PackageManager.PERMISSION_GRANTED);
+        downloadCompleted(detail.downloadID, DownloadManager.STATUS_FAILED);
+        assertEquals("Download Failed !!", ShadowToast.getTextOfLatestToast());
+        assertTrue(mediaStore.rows.isEmpty());
+        assertNull(defaultOf(Settings.System.ALARM_ALERT));
+        assertEquals(View.GONE, detail.findViewById(R.id.ProgressBar).getVisibility());
+    }
+
+    @Test
+    public void previewKeepsLoadingWhenItsPageIsFlungAwayAndBack() throws Exception {
+        Main2Activity detail = open("Bell", "Horn", "Siren", "Duck");
+        RecyclerView pager = detail.findViewById(R.id.home_recyclerView);
+        shadowOf(detail.recyclerViewadapter.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        playable("http://media.example/RingTones/All/Bell.mp3");
+        pager.getChildAt(0).findViewById(R.id.btn_play).performClick();
+        pager.scrollBy(3 * pager.getWidth(), 0);
+        pager.scrollBy(-3 * pager.getWidth(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(detail.recyclerViewadapter.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.resum, RowTest.imageOf(pager, 0));
     }
 
     @Test
@@ -247,7 +300,7 @@ public class DetailTest extends BackendTest {
         tap(detail, R.id.menu_download, PackageManager.PERMISSION_GRANTED);
         assertEquals("downloading....", ShadowToast.getTextOfLatestToast());
         assertEquals("http://media.example/RingTones/All/Bell.mp3", shadowOf(lastDownload(detail)).getUri().toString());
-        downloadCompleted(detail.downloadID);
+        downloadCompleted(detail.downloadID, DownloadManager.STATUS_SUCCESSFUL);
         assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
         assertTrue(mediaStore.rows.isEmpty());
 
