@@ -186,8 +186,8 @@ public class Home_RecyclerViewAdapter1 extends RecyclerView.Adapter<Home_Recycle
                     } catch (Exception e) {
 
                     }
-                    updatePlayingView();
                     updateNonPlayingView(viewHolder);
+                    updatePlayingView();
                 } else {
                     // The spinner replaces the play button while the new clip loads.
                     viewHolder.btn_play.setVisibility(View.GONE);
@@ -396,13 +396,13 @@ public class Home_RecyclerViewAdapter1 extends RecyclerView.Adapter<Home_Recycle
             // then loads the clip again.
             mediaPlayer.setOnCompletionListener(player -> releaseMediaPlayer());
         } catch (NullPointerException e) {
-            if (playingHolder != null) {
-                updateNonPlayingView(playingHolder);
-
-            }
+            // This runs in doInBackground, so the views are reset on the UI thread.
             ((MainActivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (playingHolder != null) {
+                        updateNonPlayingView(playingHolder);
+                    }
                     Toasty.error(context, "Something can wrong !!", Toast.LENGTH_SHORT, true).show();
 
                     ((MainActivity) context).recreate();
@@ -427,7 +427,7 @@ public class Home_RecyclerViewAdapter1 extends RecyclerView.Adapter<Home_Recycle
 
     /**
      * Stops the current player on the UI thread in onPreExecute, then builds the new player in
-     * doInBackground.
+     * doInBackground. The tapped row keeps owning the player, so its next tap toggles pause.
      */
     private class AsyncTaskRunner extends AsyncTask<String, String, String> {
 
@@ -451,8 +451,9 @@ public class Home_RecyclerViewAdapter1 extends RecyclerView.Adapter<Home_Recycle
 
         @Override
         protected void onPreExecute() {
-
+            int position = playingPosition;
             stopPlayer();
+            playingPosition = position;
         }
 
         @Override
