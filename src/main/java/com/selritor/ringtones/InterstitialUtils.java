@@ -40,10 +40,11 @@ public class InterstitialUtils {
             public void onAdClosed() {
                 super.onAdClosed();
                 Log.e("interstitialAd", "is onAdClosed");
-                // The listener is set only by showInterstitialAd. It stays set after the ad
-                // closes.
+                // The listener is set only by showInterstitialAd. It is let go once the ad closes,
+                // so the screen it belongs to is not kept.
                 if (adCloseListner != null) {
                     adCloseListner.onAdClosed();
+                    adCloseListner = null;
                 }
             }
             @Override
