@@ -75,9 +75,10 @@ public abstract class BackendTest {
     void backendAnswers(String body) throws IOException {
         backendDown();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", server.getAddress().getPort()), 0);
+        byte[] bytes = body.getBytes("UTF-8");
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length());
-            exchange.getResponseBody().write(body.getBytes("UTF-8"));
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
             exchange.close();
         });
         server.start();
