@@ -40,10 +40,10 @@ public class CataFragment extends Fragment {
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // With a null parent, layout params declared on the root of the XML are not applied.
         final View inflate = LayoutInflater.from(this.getContext()).inflate(R.layout.home_layout, null, false);
-        this.recycleHome = (RecyclerView)inflate.findViewById(R.id.home_recyclerView);
-        this.mSwipeRefreshLayout = (SwipeRefreshLayout)inflate.findViewById(R.id.swipeToRefresh);
-        this.Rlt_noNetwork = (RelativeLayout)inflate.findViewById(R.id.Rlt_noNetwork);
-        this.btn_refresh = (Button)inflate.findViewById(R.id.btn_refresh);
+        this.recycleHome = inflate.findViewById(R.id.home_recyclerView);
+        this.mSwipeRefreshLayout = inflate.findViewById(R.id.swipeToRefresh);
+        this.Rlt_noNetwork = inflate.findViewById(R.id.Rlt_noNetwork);
+        this.btn_refresh = inflate.findViewById(R.id.btn_refresh);
         this.recycleHome.setHasFixedSize(true);
         // Span count 2 lays the categories out in two columns.
         this.recycleHome.setLayoutManager(this.layoutManagerOfrecyclerView = new GridLayoutManager(this.getContext(), 2));

@@ -58,14 +58,14 @@ public class CategoryActivity extends AppCompatActivity {
         // underscores for spaces, e.g. "Love_Songs" shows as "Love Songs".
         final String stringExtra = this.getIntent().getStringExtra("cata");
         this.Admob_Banner();
-        (this.cataName = (TextView)this.findViewById(R.id.cataName)).setText(stringExtra.replace("_", " "));
-        this.recycleHome = (RecyclerView)this.findViewById(R.id.home_recyclerView);
+        (this.cataName = this.findViewById(R.id.cataName)).setText(stringExtra.replace("_", " "));
+        this.recycleHome = this.findViewById(R.id.home_recyclerView);
         this.recycleHome.setHasFixedSize(true);
         this.recycleHome.setLayoutManager(this.layoutManagerOfrecyclerView = new LinearLayoutManager(this));
         this.ImageTitleNameArrayListForClick = new ArrayList<String>();
-        this.mSwipeRefreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.swipeToRefresh);
-        this.Rlt_noNetwork = (RelativeLayout)this.findViewById(R.id.Rlt_noNetwork);
-        this.btn_refresh = (Button)this.findViewById(R.id.btn_refresh);
+        this.mSwipeRefreshLayout = this.findViewById(R.id.swipeToRefresh);
+        this.Rlt_noNetwork = this.findViewById(R.id.Rlt_noNetwork);
+        this.btn_refresh = this.findViewById(R.id.btn_refresh);
         // Playback is stopped before reloading, because the adapter holding the player is replaced
         // on the next response.
         this.mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -351,13 +351,13 @@ public class Home_RecyclerViewAdapter1 extends RecyclerView.Adapter<Home_Recycle
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_name);
-            bg_linear = (RelativeLayout) itemView.findViewById(R.id.bg_linear);
-            simpleSeekBar = (SeekBar) itemView.findViewById(R.id.simpleSeekBar);
-            likeButton = (LikeButton) itemView.findViewById(R.id.likeButton);
-            btn_play = (ImageView) itemView.findViewById(R.id.btn_play);
-            avi = (ProgressBar) itemView.findViewById(R.id.avi);
-            layer_Relative = (RelativeLayout) itemView.findViewById(R.id.layer_Relative);
+            txt_name = itemView.findViewById(R.id.txt_name);
+            bg_linear = itemView.findViewById(R.id.bg_linear);
+            simpleSeekBar = itemView.findViewById(R.id.simpleSeekBar);
+            likeButton = itemView.findViewById(R.id.likeButton);
+            btn_play = itemView.findViewById(R.id.btn_play);
+            avi = itemView.findViewById(R.id.avi);
+            layer_Relative = itemView.findViewById(R.id.layer_Relative);
         }
 
         @Override

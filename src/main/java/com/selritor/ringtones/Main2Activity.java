@@ -129,7 +129,7 @@ public class Main2Activity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main2);
 
-        CoordinatorLayout = (CoordinatorLayout) findViewById(R.id.CoordinatorLayout);
+        CoordinatorLayout = findViewById(R.id.CoordinatorLayout);
 
         ListOfdataAdapter = new ArrayList<>();
 
@@ -151,22 +151,22 @@ public class Main2Activity extends AppCompatActivity {
         // on the list passed in by the caller.
         ListOfdataAdapter = getIntent().getExtras().getParcelableArrayList("dataAdapters");
 
-        recycleHome = (RecyclerView) findViewById(R.id.home_recyclerView);
+        recycleHome = findViewById(R.id.home_recyclerView);
 
         // In debug builds the ads SDK crashes the app on integration errors instead of only
         // logging them.
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE);
 
-        menu_ringtone = (FloatingActionButton) findViewById(R.id.menu_ringtone);
-        menu_notification = (FloatingActionButton) findViewById(R.id.menu_notification);
-        menu_contact = (FloatingActionButton) findViewById(R.id.menu_contact);
-        menu_alarm = (FloatingActionButton) findViewById(R.id.menu_alarm);
-        menu_download = (FloatingActionButton) findViewById(R.id.menu_download);
-        likeButton = (LikeButton) findViewById(R.id.FavButton);
-        menu = (FloatingActionMenu) findViewById(R.id.menu);
-        ShareButton = (LikeButton) findViewById(R.id.ShareButton);
-        img_backpress = (ImageView) findViewById(R.id.img_backpress);
-        progressBar = (ProgressBar) findViewById(R.id.ProgressBar);
+        menu_ringtone = findViewById(R.id.menu_ringtone);
+        menu_notification = findViewById(R.id.menu_notification);
+        menu_contact = findViewById(R.id.menu_contact);
+        menu_alarm = findViewById(R.id.menu_alarm);
+        menu_download = findViewById(R.id.menu_download);
+        likeButton = findViewById(R.id.FavButton);
+        menu = findViewById(R.id.menu);
+        ShareButton = findViewById(R.id.ShareButton);
+        img_backpress = findViewById(R.id.img_backpress);
+        progressBar = findViewById(R.id.ProgressBar);
 
         recycleHome.setHasFixedSize(true);
         layoutManagerOfrecyclerView = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);

@@ -252,14 +252,14 @@ public class Main2Activity_RecyclerViewAdapter extends RecyclerView.Adapter<Main
 
         public ViewHolder(final View root) {
             super(root);
-            txt_name = (TextView) root.findViewById(R.id.txt_name);
-            bg_linear = (RelativeLayout) root.findViewById(R.id.bg_linear);
+            txt_name = root.findViewById(R.id.txt_name);
+            bg_linear = root.findViewById(R.id.bg_linear);
 
-            simpleSeekBar = (SeekBar) root.findViewById(R.id.simpleSeekBar);
-            btn_play = (ImageView) root.findViewById(R.id.btn_play);
-            btn_resum = (ImageView) root.findViewById(R.id.btn_resum);
-            avi = (ProgressBar) root.findViewById(R.id.avi);
-            layer_Relative = (RelativeLayout) root.findViewById(R.id.layer_Relative);
+            simpleSeekBar = root.findViewById(R.id.simpleSeekBar);
+            btn_play = root.findViewById(R.id.btn_play);
+            btn_resum = root.findViewById(R.id.btn_resum);
+            avi = root.findViewById(R.id.avi);
+            layer_Relative = root.findViewById(R.id.layer_Relative);
 
 
         }

@@ -47,9 +47,9 @@ public class splash extends AppCompatActivity {
 
         pkg = getPackageName();
         devloperName = "Ringtone";
-        Rlt_noNetwork = (RelativeLayout) findViewById(R.id.Rlt_noNetwork);
-        layout_splash = (RelativeLayout) findViewById(R.id.layout_splash);
-        btn_refresh = (Button) findViewById(R.id.btn_refresh);
+        Rlt_noNetwork = findViewById(R.id.Rlt_noNetwork);
+        layout_splash = findViewById(R.id.layout_splash);
+        btn_refresh = findViewById(R.id.btn_refresh);
         btn_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
