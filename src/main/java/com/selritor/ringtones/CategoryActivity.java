@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -87,7 +88,7 @@ public class CategoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Method 1 is Volley's POST. The category goes in the form body, not the URL.
+     * A POST: the category goes in the form body, not the URL.
      */
     public void getdata(final String s) {
         this.ListOfdataAdapter.clear();
@@ -97,7 +98,7 @@ public class CategoryActivity extends AppCompatActivity {
         if (this.requestQueue == null) {
             this.requestQueue = Volley.newRequestQueue(this);
         }
-        this.requestQueue.add(new StringRequest(1, this.HTTP_JSON_URL, new Response.Listener<String>() {
+        this.requestQueue.add(new StringRequest(Request.Method.POST, this.HTTP_JSON_URL, new Response.Listener<String>() {
             public void onResponse(final String s) {
                 try {
                     CategoryActivity.this.ParseJSonResponse(new JSONArray(s));

@@ -81,11 +81,7 @@ public class Home_RecyclerViewAdapter extends RecyclerView.Adapter<Home_Recycler
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
         Random random = new Random();
-        int Low = 0;
-        int High = 10;
-        // nextInt(10) gives 0 to 9, which covers the 10 entries of bg. Changing the size of bg
-        // needs a matching High.
-        final int Result = random.nextInt(High - Low) + Low;
+        final int Result = random.nextInt(bg.length);
 
         viewHolder.bg_linear.setBackgroundResource(bg[Result]);
         // The seek bar only shows progress; touches are swallowed

@@ -99,10 +99,9 @@ public class Home_RecyclerViewAdapter1 extends RecyclerView.Adapter<Home_Recycle
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
 
         Random random = new Random();
-        // rand is in 0..9, one index per entry of bg. If bg grows, the bound must grow with it.
         // The background is picked again on every bind, so a row can change colour when it is
         // rebound.
-        int rand = random.nextInt(10) + 0;
+        int rand = random.nextInt(bg.length);
 
         viewHolder.bg_linear.setBackgroundResource(bg[rand]);
         // Consume touches so the user can't drag the seek bar

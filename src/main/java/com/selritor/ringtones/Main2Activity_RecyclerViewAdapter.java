@@ -55,8 +55,8 @@ public class Main2Activity_RecyclerViewAdapter extends RecyclerView.Adapter<Main
     public void onBindViewHolder(final ViewHolder Vholder, final int position) {
 
 
-        int RendIndex = new Random().nextInt((9 - 0) + 1) + 0;
-        Vholder.bg_linear.setBackgroundResource(bg[RendIndex]);
+        int randomIndex = new Random().nextInt(bg.length);
+        Vholder.bg_linear.setBackgroundResource(bg[randomIndex]);
         Vholder.simpleSeekBar.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
