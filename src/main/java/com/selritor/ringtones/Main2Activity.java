@@ -76,7 +76,7 @@ public class Main2Activity extends AppCompatActivity {
     FloatingActionMenu menu;
     FloatingActionButton menu_download, menu_ringtone, menu_notification, menu_contact, menu_alarm;
     LikeButton likeButton, ShareButton;
-    CoordinatorLayout CoordinatorLayout;
+    CoordinatorLayout coordinatorLayout;
     DatabaseHelper databaseHelper;
     private InterstitialAd interstitialAd;
     private AdView mAdView;
@@ -113,7 +113,7 @@ public class Main2Activity extends AppCompatActivity {
             setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
@@ -129,7 +129,7 @@ public class Main2Activity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main2);
 
-        CoordinatorLayout = findViewById(R.id.CoordinatorLayout);
+        coordinatorLayout = findViewById(R.id.CoordinatorLayout);
 
         ListOfdataAdapter = new ArrayList<>();
 
@@ -360,15 +360,15 @@ public class Main2Activity extends AppCompatActivity {
     public void Admob_Banner() {
         // The layout's adMobView must be a RelativeLayout because of the cast below.
         View adContainer = findViewById(R.id.adMobView);
-        PublisherAdView PublisherAdView = new PublisherAdView(this);
-        PublisherAdView.setAdSizes(AdSize.BANNER);
-        PublisherAdView.setAdUnitId(managment.getAdmobId(Managment.ADMOB_BANNER));
+        PublisherAdView publisherAdView = new PublisherAdView(this);
+        publisherAdView.setAdSizes(AdSize.BANNER);
+        publisherAdView.setAdUnitId(managment.getAdmobId(Managment.ADMOB_BANNER));
 
-        ((RelativeLayout) adContainer).addView(PublisherAdView);
+        ((RelativeLayout) adContainer).addView(publisherAdView);
 
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 
-        PublisherAdView.loadAd(adRequest);
+        publisherAdView.loadAd(adRequest);
     }
 
     /**
@@ -504,12 +504,12 @@ public class Main2Activity extends AppCompatActivity {
             }
         } else {
             try {
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 String shareMessage = "\n " + "Words No.1 Ringtones Recommend for You !!" + " \n\n";
                 shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + "ringtones.sounds_effects" + "\n\n";
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                 startActivity(Intent.createChooser(sharingIntent, "choose one"));
             } catch (Exception e) {
             }
@@ -522,7 +522,7 @@ public class Main2Activity extends AppCompatActivity {
 
         // From Marshmallow on, setActualDefaultRingtoneUri needs the write-settings permission.
         // Without it, the user is sent to the settings dialog and nothing is written.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean permission_Write_Settings = Settings.System.canWrite(getApplicationContext());
 
             if (!permission_Write_Settings) {

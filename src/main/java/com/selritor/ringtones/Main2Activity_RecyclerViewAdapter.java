@@ -66,7 +66,7 @@ public class Main2Activity_RecyclerViewAdapter extends RecyclerView.Adapter<Main
         Log.e("array_size", String.valueOf(dataAdapters.size()));
         Vholder.txt_name.setText(dataAdapterOBJ.getname());
 
-        Vholder.btn_play.setOnClickListener((new View.OnClickListener() {
+        Vholder.btn_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final DataAdapter dataAdapterOBJ = dataAdapters.get(position);
@@ -92,7 +92,7 @@ public class Main2Activity_RecyclerViewAdapter extends RecyclerView.Adapter<Main
                     playingHolder = Vholder;
                     Log.e("Point", "startMediaPlayer");
 
-                    new android.os.Handler().postDelayed(
+                    new Handler().postDelayed(
                             new Runnable() {
                                 public void run() {
                                     startMediaPlayer(dataAdapterOBJ.getname());
@@ -102,7 +102,7 @@ public class Main2Activity_RecyclerViewAdapter extends RecyclerView.Adapter<Main
                 Log.e("Point", "updatePlayingView");
 
             }
-        }));
+        });
         if (position == playingPosition) {
             playingHolder = Vholder;
             // In the 500 ms before the new player exists, the field holds the released one.
@@ -198,9 +198,8 @@ public class Main2Activity_RecyclerViewAdapter extends RecyclerView.Adapter<Main
     private void startMediaPlayer(final String name) {
         Log.e("Point", "3");
         try {
-            final Uri uri = Uri.parse("http://media.example/RingTones/All/" + name + ".mp3");
-            mediaPlayer = MediaPlayer.create(context, uri);
-            final MediaPlayer.OnPreparedListener mOnPreparedListener = new MediaPlayer.OnPreparedListener() {
+            mediaPlayer = MediaPlayer.create(context, Uri.parse("http://media.example/RingTones/All/" + name + ".mp3"));
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     Log.e("onPrepared", "onPrepared");
@@ -208,8 +207,7 @@ public class Main2Activity_RecyclerViewAdapter extends RecyclerView.Adapter<Main
                     mediaPlayer.start();
                     updatePlayingView();
                 }
-            };
-            mediaPlayer.setOnPreparedListener(mOnPreparedListener);
+            });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
