@@ -46,7 +46,8 @@ public class CataFragment extends Fragment {
         this.btn_refresh = inflate.findViewById(R.id.btn_refresh);
         this.recycleHome.setHasFixedSize(true);
         // Span count 2 lays the categories out in two columns.
-        this.recycleHome.setLayoutManager(this.layoutManagerOfrecyclerView = new GridLayoutManager(this.getContext(), 2));
+        this.layoutManagerOfrecyclerView = new GridLayoutManager(this.getContext(), 2);
+        this.recycleHome.setLayoutManager(this.layoutManagerOfrecyclerView);
         this.ImageTitleNameArrayListForClick = new ArrayList<String>();
         this.JSON_HTTP_CALL();
         this.mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -59,10 +59,12 @@ public class CategoryActivity extends AppCompatActivity {
         // underscores for spaces, e.g. "Love_Songs" shows as "Love Songs".
         final String stringExtra = this.getIntent().getStringExtra("cata");
         this.Admob_Banner();
-        (this.cataName = this.findViewById(R.id.cataName)).setText(stringExtra.replace("_", " "));
+        this.cataName = this.findViewById(R.id.cataName);
+        this.cataName.setText(stringExtra.replace("_", " "));
         this.recycleHome = this.findViewById(R.id.home_recyclerView);
         this.recycleHome.setHasFixedSize(true);
-        this.recycleHome.setLayoutManager(this.layoutManagerOfrecyclerView = new LinearLayoutManager(this));
+        this.layoutManagerOfrecyclerView = new LinearLayoutManager(this);
+        this.recycleHome.setLayoutManager(this.layoutManagerOfrecyclerView);
         this.ImageTitleNameArrayListForClick = new ArrayList<String>();
         this.mSwipeRefreshLayout = this.findViewById(R.id.swipeToRefresh);
         this.Rlt_noNetwork = this.findViewById(R.id.Rlt_noNetwork);
